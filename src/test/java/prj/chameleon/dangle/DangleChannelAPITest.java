@@ -107,7 +107,7 @@ public class DangleChannelAPITest {
     }
 
     @Test
-    public void buyCancelledAndPaid() throws Exception {
+    public void buyCancelledAndPaid() {
         buy();
         press(BUTTON_NEGATIVE);
         setField(getField(api, "mDownjoy"), "mPayStatus", 2000);
