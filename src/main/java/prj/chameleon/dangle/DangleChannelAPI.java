@@ -194,8 +194,8 @@ public class DangleChannelAPI extends SingleSDKChannelAPI.SingleSDK implements L
     }
 
     @Override
-    public void onDestroy(Activity mActivity) {
-        super.onDestroy(mActivity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
         if (mDownjoy != null) {
             mDownjoy.destroy();
             // Clearing the field makes the null checks in onResume and onPause skip later calls.
