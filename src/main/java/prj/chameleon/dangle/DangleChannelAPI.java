@@ -219,7 +219,7 @@ public class DangleChannelAPI extends SingleSDKChannelAPI.SingleSDK implements L
      * 登出错误回调
      */
     @Override
-    public void onLogoutError(String s) {
+    public void onLogoutError(String reason) {
         // The error is only logged, and no listener is notified.
         Log.d("当乐切换账号失败");
     }
