@@ -36,10 +36,9 @@ public class DangleChannelAPI extends SingleSDKChannelAPI.SingleSDK implements L
     @Override
     public void initCfg() {
         super.initCfg();
-        JSONObject json = getConfigJson();
         try {
             // If MERCHANT_ID is absent, the exception is printed and MerchantId is not set here.
-            this.config.MerchantId = json.getString("MERCHANT_ID");
+            this.config.MerchantId = getConfigJson().getString("MERCHANT_ID");
         } catch (JSONException e) {
             e.printStackTrace();
         }
